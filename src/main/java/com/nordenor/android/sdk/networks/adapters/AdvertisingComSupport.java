@@ -1,0 +1,143 @@
+package com.nordenor.android.sdk.networks.adapters;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nordenor.android.sdk.listeners.ClientAdvertisingComListener;
+import com.nordenor.android.sdk.type.AdType;
+import com.nordenor.android.sdk.type.AdvertisingNetworkParameter;
+import com.nordenor.android.sdk.view.AbstractAdClientView;
+import com.nordenor.android.sdk.view.ViewWrapper;
+import com.adtech.mobilesdk.configuration.AdtechAdConfiguration;
+import com.adtech.mobilesdk.view.AdtechBannerView;
+
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adapter for ADTECH banners, pooled per credential set.
+ */
+public class AdvertisingComSupport extends AbstractAdNetworkSupport {
+
+    /**
+     * Used only to name ad configurations "Ad" plus 0 to 999999, for example "Ad482913". Names can
+     * repeat across calls.
+     */
+    private final static Random rnd = new Random(System.currentTimeMillis());
+
+    private final AdvertisingComCredentials credentials;
+
+    /**
+     * Integer.valueOf throws NumberFormatException for a non-numeric network or subnetwork id.
+     * That exception is unchecked and is not a JSONException.
+     */
+    public AdvertisingComSupport(JSONObject jsonResponse) throws JSONException {
+        this.credentials = new AdvertisingComCredentials(
+                getAdNetworkParameter(jsonResponse, AdvertisingNetworkParameter.CAMPAIGN_ALIAS),
+                getAdNetworkParameter(jsonResponse, AdvertisingNetworkParameter.SERVE_DOMAIN),
+                Integer.valueOf(getAdNetworkParameter(jsonResponse, AdvertisingNetworkParameter.NETWORK_ID)),
+                Integer.valueOf(getAdNetworkParameter(jsonResponse, AdvertisingNetworkParameter.SUBNETWORK_ID)));
+    }
+
+    /**
+     * A visibility change always builds a new banner, even when the credentials match the pooled
+     * one.
+     */
+    @Override
+    public ViewWrapper getProvidedView(Context context, AdType adType, AbstractAdClientView adClientView,
+            boolean dueToVisibilityChange) {
+
+        AdvertisingComViewWrapper result = adClientView.getViewWrapperFromPool(AdvertisingComViewWrapper.class);
+
+        if (dueToVisibilityChange || result == null || !result.credentials.equals(credentials)) {
+            // Create Ad view
+            AdtechBannerView adView = new AdtechBannerView(context);
+
+            // Configure Ad request
+            AdtechAdConfiguration adtechAdConfiguration = new AdtechAdConfiguration("Ad" + rnd.nextInt(1000000));
+            adtechAdConfiguration.setAlias(credentials.campaignAlias);
+            adtechAdConfiguration.setDomain(credentials.serveDomain);
+            adtechAdConfiguration.setNetworkId(credentials.networkId);
+            adtechAdConfiguration.setSubnetworkId(credentials.subnetworkId);
+            adView.setAdConfiguration(adtechAdConfiguration);
+
+            // Registering callback
+            adView.setViewCallback(new ClientAdvertisingComListener(adClientView));
+
+            result = new AdvertisingComViewWrapper(adView, credentials);
+            adClientView.putViewWrapperToPool(AdvertisingComViewWrapper.class, result);
+        }
+
+        // A reused view may still be a child of adClientView. addView throws IllegalStateException
+        // for a view that already has a parent, so the view is detached first. Removing a view
+        // that is not a child does nothing.
+        adClientView.removeView(result.getView());
+
+        // Hide the view to prevent showing default message
+        // before ad will be loaded.
+        result.getView().setVisibility(View.GONE);
+
+        // Add ad view to parent view for asynchronous load
+        adClientView.addView(result.getView());
+
+        // Starting to load ad
+        result.getView().load();
+
+        return result;
+    }
+
+    /**
+     * All fields are non-null: getString throws on missing keys, and Integer.valueOf never returns
+     * null. So equals can dereference them without checks.
+     */
+    private static final class AdvertisingComCredentials {
+
+        public final String campaignAlias;
+        public final String serveDomain;
+        public final Integer networkId;
+        public final Integer subnetworkId;
+
+        AdvertisingComCredentials(String campaignAlias, String serveDomain, Integer networkId, Integer subnetworkId) {
+            this.campaignAlias = campaignAlias;
+            this.serveDomain = serveDomain;
+            this.networkId = networkId;
+            this.subnetworkId = subnetworkId;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (o instanceof AdvertisingComCredentials) {
+                AdvertisingComCredentials other = (AdvertisingComCredentials) o;
+                return other.campaignAlias.equals(this.campaignAlias) && other.serveDomain.equals(this.serveDomain)
+                        && other.networkId.equals(this.networkId) && other.subnetworkId.equals(this.subnetworkId);
+            } else {
+                return false;
+            }
+        }
+    }
+
+    private static class AdvertisingComViewWrapper extends ViewWrapper {
+
+        @Override
+        public AdtechBannerView getView() {
+            return (AdtechBannerView) super.getView();
+        }
+
+        public final AdvertisingComCredentials credentials;
+
+        AdvertisingComViewWrapper(AdtechBannerView adView, AdvertisingComCredentials credentials) {
+            super(adView);
+            this.credentials = credentials;
+        }
+
+        /**
+         * Destroy only stops loading. Pause and resume keep ViewWrapper's defaults.
+         */
+        @Override
+        public void destroy() {
+            getView().stop();
+        }
+    }
+}
