@@ -29,6 +29,8 @@ public class AdView extends FrameLayout {
         StandIn.load(publisherId, new Runnable() {
             @Override
             public void run() {
+                // A loaded banner shows itself, whatever its visibility before.
+                setVisibility(VISIBLE);
                 if (adListener != null) {
                     adListener.adLoadSucceeded(null);
                 }

@@ -41,6 +41,8 @@ public class AdtechBannerView extends FrameLayout {
         StandIn.load(configuration == null ? null : configuration.getAlias(), new Runnable() {
             @Override
             public void run() {
+                // A loaded banner shows itself, whatever its visibility before.
+                setVisibility(VISIBLE);
                 if (callback != null) {
                     callback.onAdSuccess();
                 }

@@ -154,16 +154,12 @@ public class DownloadFacade {
     }
   }
 
-  @TargetApi(11)
   private static File getApkFile(Cursor cursor) {
     File file;
     try {
-      if (Util.isHoneycombPlus()) {
-        file = new File(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)));
-      } else {
-        Uri fileUri = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
-        file = new File(fileUri.getPath());
-      }
+      // COLUMN_LOCAL_FILENAME throws for apps targeting Nougat and later, the local URI works on all.
+      Uri fileUri = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+      file = new File(fileUri.getPath());
     } finally {
       if (!cursor.isClosed()) {
         cursor.close();

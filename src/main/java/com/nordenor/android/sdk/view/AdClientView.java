@@ -308,6 +308,7 @@ public class AdClientView extends AbstractAdClientView {
 
             Log.d("AdClientSDK", "Received html --->" + htmlData);
             setState(AdServerMRAIDViewState.LOADING);
+            setPlacementType(isInterstitial() ? AdServerMRAIDPlacementType.INTERSTITIAL : AdServerMRAIDPlacementType.INLINE);
 
             if (!htmlData.contains("<html>")) {
                 StringBuilder html = new StringBuilder();

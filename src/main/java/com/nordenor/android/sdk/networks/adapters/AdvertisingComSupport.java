@@ -3,13 +3,16 @@ package com.nordenor.android.sdk.networks.adapters;
 import android.content.Context;
 import android.view.View;
 
+import com.nordenor.android.sdk.callback.ClientInterstitialAdvertisingComCallback;
 import com.nordenor.android.sdk.listeners.ClientAdvertisingComListener;
 import com.nordenor.android.sdk.type.AdType;
 import com.nordenor.android.sdk.type.AdvertisingNetworkParameter;
 import com.nordenor.android.sdk.view.AbstractAdClientView;
+import com.nordenor.android.sdk.view.InterstitialWrapper;
 import com.nordenor.android.sdk.view.ViewWrapper;
 import com.adtech.mobilesdk.configuration.AdtechAdConfiguration;
 import com.adtech.mobilesdk.view.AdtechBannerView;
+import com.adtech.mobilesdk.view.AdtechInterstitialView;
 
 import java.util.Random;
 
@@ -17,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapter for ADTECH banners, pooled per credential set.
+ * Adapter for ADTECH banners, pooled per credential set, and interstitials.
  */
 public class AdvertisingComSupport extends AbstractAdNetworkSupport {
 
@@ -56,12 +59,7 @@ public class AdvertisingComSupport extends AbstractAdNetworkSupport {
             AdtechBannerView adView = new AdtechBannerView(context);
 
             // Configure Ad request
-            AdtechAdConfiguration adtechAdConfiguration = new AdtechAdConfiguration("Ad" + rnd.nextInt(1000000));
-            adtechAdConfiguration.setAlias(credentials.campaignAlias);
-            adtechAdConfiguration.setDomain(credentials.serveDomain);
-            adtechAdConfiguration.setNetworkId(credentials.networkId);
-            adtechAdConfiguration.setSubnetworkId(credentials.subnetworkId);
-            adView.setAdConfiguration(adtechAdConfiguration);
+            adView.setAdConfiguration(newAdConfiguration());
 
             // Registering callback
             adView.setViewCallback(new ClientAdvertisingComListener(adClientView));
@@ -85,6 +83,33 @@ public class AdvertisingComSupport extends AbstractAdNetworkSupport {
         // Starting to load ad
         result.getView().load();
 
+        return result;
+    }
+
+    /**
+     * Not pooled: every call builds and loads a new interstitial.
+     */
+    @Override
+    public InterstitialWrapper getProvidedInterstitial(Context context, AbstractAdClientView adClientView) {
+        final AdtechInterstitialView interstitial = new AdtechInterstitialView(context);
+        interstitial.setAdConfiguration(newAdConfiguration());
+        interstitial.setViewCallback(new ClientInterstitialAdvertisingComCallback(adClientView));
+        interstitial.load();
+        return new InterstitialWrapper(interstitial) {
+
+            @Override
+            public void showAd() {
+                interstitial.show();
+            }
+        };
+    }
+
+    private AdtechAdConfiguration newAdConfiguration() {
+        AdtechAdConfiguration result = new AdtechAdConfiguration("Ad" + rnd.nextInt(1000000));
+        result.setAlias(credentials.campaignAlias);
+        result.setDomain(credentials.serveDomain);
+        result.setNetworkId(credentials.networkId);
+        result.setSubnetworkId(credentials.subnetworkId);
         return result;
     }
 
