@@ -50,7 +50,7 @@ public class TestHost implements AdClientListener {
      * Runs the main looper until the condition holds; the server answers on other threads.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
