@@ -167,8 +167,10 @@ public class AdClientPopupActivity extends Activity {
             thread = createDownloadProgressThread();
             thread.start();
         } else {
-            // If the downloaded file is gone there is nothing to open, so the popup closes.
-            if (checkInstallView.action.apkFile.isFile()) {
+            // If the downloaded file is gone there is nothing to open, and if its app is installed
+            // nothing to remind of, so the popup closes.
+            CheckInstallAction action = checkInstallView.action;
+            if (action.apkFile.isFile() && !Util.isPackageInstalled(this, action.packageName, action.versionCode)) {
                 checkInstallView.topOpenButton.setVisibility(
                         canInstallApps ? View.VISIBLE : View.GONE);
                 checkInstallView.topFixButton.setVisibility(

@@ -44,7 +44,8 @@ public class CheckInstallAction {
 
     /**
      * The alarm fires outside any activity, so the popup starts in a new task. Android 12 and
-     * later require the mutability flag.
+     * later require the mutability flag. The request code, from the APK's path, keeps one reminder
+     * per APK.
      */
     public PendingIntent getServicePendingIntent(Context context) {
         Intent intent = new Intent(context, AdClientPopupActivity.class)
@@ -55,7 +56,7 @@ public class CheckInstallAction {
                 .putExtra(DOWNLOAD_TIME, downloadTime)
                 .putExtra(PACKAGE_NAME, packageName)
                 .putExtra(VERSION_CODE, versionCode);
-        return PendingIntent.getActivity(context, 0, intent,
+        return PendingIntent.getActivity(context, apkFile.getPath().hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 

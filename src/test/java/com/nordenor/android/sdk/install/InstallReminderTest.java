@@ -75,6 +75,7 @@ public class InstallReminderTest {
         request.setTotalSize(2000000);
         request.setBytesSoFar(500000);
         final AdClientPopupActivity progress = popup(shadowOf(host).getNextStartedActivity());
+        assertTrue(progress.getWindow().isFloating());
         waitFor(() -> find(progress, "25%") != null);
         assertNotNull(find(progress, "500 kB of 2\\.00 MB"));
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -90,6 +91,7 @@ public class InstallReminderTest {
 
         AdClientPopupActivity check = popup(nextAlarmIntent(SystemClock.elapsedRealtime()));
         assertNotNull(find(check, "Download is ready"));
+        assertTrue(check.getWindow().isFloating());
         find(check, "OPEN").performClick();
         Intent install = shadowOf(check).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -127,6 +129,21 @@ public class InstallReminderTest {
         shadowOf(context.getPackageManager()).installPackage(game);
         new DownloadFacade(context).setCheckInstallAlarm(4, apk, 0, game);
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void eachApkKeepsItsReminderAndAnInstalledAppsPopupClosesAtOnce() throws Exception {
+        File otherApk = new File(context.getCacheDir(), "other.apk");
+        assertTrue(otherApk.createNewFile());
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        new DownloadFacade(context).setCheckInstallAlarm(0, apk, 0, game);
+        new DownloadFacade(context).setCheckInstallAlarm(0, otherApk, 0, other);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+
+        shadowOf(context.getPackageManager()).installPackage(game);
+        assertTrue(checkPopup(1).isFinishing());
+        assertEquals(2, alarms.getScheduledAlarms().size());
     }
 
     @Test
