@@ -1,9 +1,7 @@
 // Stand-in for the ADTECH SDK's AdtechInterstitialView: only what the adapters and listeners call.
 package com.adtech.mobilesdk.view;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.adtech.mobilesdk.configuration.AdtechAdConfiguration;
@@ -11,7 +9,7 @@ import com.adtech.mobilesdk.configuration.AdtechAdConfiguration;
 import standin.StandIn;
 
 /**
- * An interstitial: a plain view with the network's name that show puts over the whole activity.
+ * An interstitial: a plain view with the network's name.
  * A load succeeds when the configuration's alias is non-blank; a click on the view is reported to
  * the callback.
  */
@@ -56,13 +54,5 @@ public class AdtechInterstitialView extends FrameLayout {
                 }
             }
         });
-    }
-
-    /** Needs the activity context it was built with; showing twice does nothing more. */
-    public void show() {
-        if (getParent() == null) {
-            ((Activity) getContext()).addContentView(this, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
     }
 }

@@ -45,8 +45,9 @@ public class AdNetworksTest {
     /**
      * Per network (its ad is net-NAME in ads.txt): its stand-in banner's label, the event that
      * tells its interstitial ready, and how its interstitial's show is seen: R the host hears
-     * "received", P the stand-in posts its answer, V it is on screen, nothing when the
-     * stand-in's show answers nothing or the ad showed itself on load. "-": no such format.
+     * "received", P the stand-in posts its answer, V it is on screen once loaded, before any show,
+     * nothing when the stand-in's show answers nothing or the ad showed itself on load. "-": no
+     * such format.
      */
     private static final String[] NETWORKS = {
         "AD_MOB|AdMob|loaded:true|P", "IN_MOBI|InMobi|loaded:true|P", "SMAATO|Smaato|loaded:true|P",
@@ -88,6 +89,13 @@ public class AdNetworksTest {
                 throw new AssertionError(network + ": " + e.getMessage(), e);
             }
         }
+        // ADTECH's interstitial, which shows itself, stays hidden when its load fails
+        TestHost host = new TestHost(server, "unused", true);
+        View adtech = (View) AdNetwork.ADVERTISING_COM.getSupport(answer(" "))
+                .loadInterstitial(host.activity, host.view).getInterstitial();
+        host.waitForEvent("failed");
+        assertNotNull(adtech.getParent());
+        assertFalse(adtech.isShown());
     }
 
     private void checkBanner(String appKey, String label) throws Exception {
@@ -115,6 +123,9 @@ public class AdNetworksTest {
         host.waitForEvent(ready);
         assertFalse(host.events.contains("failed"));
         Object ad = host.view.getInterstitialAd();
+        if (show.equals("V")) {
+            assertTrue("not on screen", ((View) ad).isShown());
+        }
         shadowOf(Looper.getMainLooper()).idle();
         host.events.clear();
         host.view.showInterstitial();
@@ -122,8 +133,6 @@ public class AdNetworksTest {
             host.waitForEvent("received");
         } else if (show.equals("P")) {
             assertFalse("show posted nothing", shadowOf(Looper.getMainLooper()).isIdle());
-        } else if (show.equals("V")) {
-            assertNotNull("not on screen", ((View) ad).getParent());
         }
     }
 

@@ -1,7 +1,9 @@
 package com.nordenor.android.sdk.networks.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nordenor.android.sdk.callback.ClientInterstitialAdvertisingComCallback;
 import com.nordenor.android.sdk.listeners.ClientAdvertisingComListener;
@@ -87,21 +89,19 @@ public class AdvertisingComSupport extends AbstractAdNetworkSupport {
     }
 
     /**
-     * Not pooled: every call builds and loads a new interstitial.
+     * Not pooled: every call builds and loads a new interstitial, attached hidden over the whole
+     * activity; the callback makes it visible once loaded.
      */
     @Override
     public InterstitialWrapper getProvidedInterstitial(Context context, AbstractAdClientView adClientView) {
-        final AdtechInterstitialView interstitial = new AdtechInterstitialView(context);
+        AdtechInterstitialView interstitial = new AdtechInterstitialView(context);
         interstitial.setAdConfiguration(newAdConfiguration());
         interstitial.setViewCallback(new ClientInterstitialAdvertisingComCallback(adClientView));
+        interstitial.setVisibility(View.GONE);
+        ((Activity) context).addContentView(interstitial, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         interstitial.load();
-        return new InterstitialWrapper(interstitial) {
-
-            @Override
-            public void showAd() {
-                interstitial.show();
-            }
-        };
+        return new InterstitialWrapper(interstitial);
     }
 
     private AdtechAdConfiguration newAdConfiguration() {
