@@ -3,7 +3,6 @@ package com.nordenor.android.sdk.synchronization;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nordenor.android.sdk.listeners.AbstractListener;
 import com.nordenor.android.sdk.view.AbstractAdClientView;
 
 /**
@@ -21,7 +20,7 @@ public class AdClientSynchronizationListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            AbstractListener.startClickSync(sourceView);
+            sourceView.onTouchUp();
             return false; // not consumed, so the view still handles the click
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {

@@ -76,6 +76,7 @@ public abstract class AbstractAdClientView extends WebView {
     private ViewWrapper currentViewWrapper;
     private InterstitialWrapper interstitialWrapper;
     private boolean interstitialReady;
+    private boolean htmlAd;
     private boolean htmlLoading;
     private boolean launched;
     private boolean inAppUrlLanding;
@@ -249,7 +250,8 @@ public abstract class AbstractAdClientView extends WebView {
         Map<ParamsType, Object> params = paramParser.getParamsMap();
         StringBuilder url = new StringBuilder(Util.getBaseUrl(params.get(ParamsType.AD_SERVER_URL), true));
         for (Map.Entry<ParamsType, Object> param : params.entrySet()) {
-            if (param.getKey().getUrlField() != null) {
+            // test_mode is sent once, from the switch that setTestMode sets
+            if (param.getKey().getUrlField() != null && param.getKey() != ParamsType.TEST_MODE) {
                 url.append(param.getKey().getUrlField()).append('=')
                         .append(Util.urlEncode(String.valueOf(param.getValue()))).append('&');
             }
@@ -287,6 +289,7 @@ public abstract class AbstractAdClientView extends WebView {
             syncUrls.put(type, urls);
         }
         interstitialReady = false;
+        htmlAd = !json.has(JSON_AD_NETWORK);
         if (json.has(JSON_AD_NETWORK)) {
             showNetworkAd(json, dueToVisibilityChange);
         } else {
@@ -341,9 +344,12 @@ public abstract class AbstractAdClientView extends WebView {
                     isInterstitial() ? getResources().getDisplayMetrics().heightPixels : getAdType().getPxHeight(this),
                     getResources().getDisplayMetrics().density, null);
             if (isInterstitial()) {
+                // unseen in the host's layout until shown
+                setVisibility(GONE);
                 setInterstitialWrapper(new InterstitialWrapper(this) {
                     @Override
                     public void showAd() {
+                        setVisibility(VISIBLE);
                         resize();
                     }
                 });
@@ -408,6 +414,19 @@ public abstract class AbstractAdClientView extends WebView {
     }
 
     /**
+     * A touch on the view ends: on the server's own creative that is its click, which is reported
+     * as a network's is; the networks report their own clicks, so their touches only call the
+     * click URLs.
+     */
+    public void onTouchUp() {
+        if (htmlAd) {
+            htmlListener.onShowAdScreen(this);
+        } else {
+            AbstractListener.startClickSync(this);
+        }
+    }
+
+    /**
      * A loaded html creative counts as received, and an interstitial one as ready.
      */
     protected void onPageFinished() {
@@ -469,7 +488,8 @@ public abstract class AbstractAdClientView extends WebView {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (changedView == this) {
-            if (launched && visibility == VISIBLE && lastVisibility != VISIBLE) {
+            // banners load anew when they turn visible again; an interstitial keeps its ready ad
+            if (launched && !isInterstitial() && visibility == VISIBLE && lastVisibility != VISIBLE) {
                 load(true);
             }
             lastVisibility = visibility;

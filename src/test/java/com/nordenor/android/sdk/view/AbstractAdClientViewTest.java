@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
+import com.nordenor.android.sdk.type.ParamsType;
 import com.nordenor.android.sdk.view.mraid.AdServerMRAIDViewState;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import adserver.AdServer;
@@ -83,18 +85,28 @@ public class AbstractAdClientViewTest {
     }
 
     @Test
-    public void htmlInterstitialTellsReadyThenShowsOnRequest() throws Exception {
+    public void htmlInterstitialStaysUnseenUntilShownAndShowsAgainAfterClose() throws Exception {
         TestHost host = new TestHost(server, "html-interstitial", true);
         host.view.launch();
         final ShadowWebView webView = shadowOf(host.view);
-        TestHost.waitFor(() -> webView.getLastLoadDataWithBaseURL() != null);
-        webView.getWebViewClient().onPageFinished(host.view, "about:blank");
-        host.waitForEvent("loaded:true");
+        for (int requests = 1; requests <= 2; requests++) {
+            // the next ad is loading once the view leaves the hidden state of the closed one
+            TestHost.waitFor(() -> webView.getLastLoadDataWithBaseURL() != null
+                    && host.view.getState() == AdServerMRAIDViewState.LOADING);
+            webView.getWebViewClient().onPageFinished(host.view, "about:blank");
+            host.waitForEvent("loaded:true");
+            assertSame(host.view, host.view.getInterstitialAd());
+            assertFalse(host.view.isShown());
 
-        assertSame(host.view, host.view.getInterstitialAd());
-        host.view.showInterstitial();
-        assertEquals(AdServerMRAIDViewState.EXPANDED, host.view.getState());
-        assertSame(host.activity.findViewById(android.R.id.content), ((View) host.view.getParent()).getParent());
+            host.view.showInterstitial();
+            assertEquals(AdServerMRAIDViewState.EXPANDED, host.view.getState());
+            assertTrue(host.view.isShown());
+            assertSame(host.activity.findViewById(android.R.id.content), ((View) host.view.getParent()).getParent());
+            assertEquals(requests, ShadowLog.getLogs().stream().filter(log -> log.msg.contains("data=AR")).count());
+            host.events.clear();
+            host.view.getCloseButton().performClick();
+            assertFalse(host.view.isShown());
+        }
     }
 
     @Test
@@ -104,6 +116,8 @@ public class AbstractAdClientViewTest {
         TestHost.waitFor(() -> shadowOf(host.view).getLastLoadDataWithBaseURL() != null);
         host.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         TestHost.waitForLog(server, "tracking /track/click?ad=html-banner");
+        host.waitForEvent("clicked");
+        assertTrue(TestHost.statisticSent("AC"));
 
         assertTrue(shadowOf(host.view).getWebViewClient().shouldOverrideUrlLoading(host.view, "http://example.com/a"));
         assertEquals("http://example.com/a", shadowOf(host.activity).getNextStartedActivity().getDataString());
@@ -115,6 +129,10 @@ public class AbstractAdClientViewTest {
         WebView newWindow = ((WebView.WebViewTransport) message.obj).getWebView();
         assertTrue(shadowOf(newWindow).getWebViewClient().shouldOverrideUrlLoading(newWindow, "https://example.com/b"));
         assertEquals("https://example.com/b", shadowOf(host.activity).getNextStartedActivity().getDataString());
+        // one click, reported once and tracked once
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, host.events.stream().filter("clicked"::equals).count());
+        assertEquals(1, server.getLog().stream().filter(line -> line.contains("/track/click")).count());
     }
 
     @Test
@@ -144,6 +162,7 @@ public class AbstractAdClientViewTest {
     public void testModeAndLocationReachTheRequest() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         TestHost host = new TestHost(server, "html-banner", false);
+        host.view.getParamParser().getParamsMap().put(ParamsType.TEST_MODE, false);
         LocationManager locationManager = (LocationManager) host.activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         TestHost amazon = new TestHost(server, "net-AMAZON", false);
@@ -169,6 +188,7 @@ public class AbstractAdClientViewTest {
         }
         String request = server.getLog().get(server.getLog().size() - 1);
         assertTrue(request, request.contains("test_mode=true") && request.contains("lon=10.25"));
+        assertEquals(request, request.indexOf("test_mode"), request.lastIndexOf("test_mode"));
     }
 
     @Test

@@ -138,6 +138,13 @@ public class AdServerMraidBridgeTest {
 
         creativeCalls("mraid.close();");
         assertEquals(View.VISIBLE, container.getVisibility());
+
+        // the next creative starts from the defaults
+        loadCreative();
+        creativeCalls("mraid.expand();");
+        assertSame(view, view.getCloseButton().getParent());
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(0, ((FrameLayout.LayoutParams) ((View) view.getParent()).getLayoutParams()).leftMargin);
     }
 
     @Test

@@ -9,6 +9,8 @@
     var listeners = {};
     // x, y: position of the expanded view; isModal: hides the layout the ad comes from
     var expandProperties = {width: -1, height: -1, x: 0, y: 0, useCustomClose: false, isModal: false};
+    // each creative starts from the defaults, not from what the view's previous creative set
+    bridge.setExpandProperties(JSON.stringify(expandProperties));
 
     mraid.getState = function () { return state; };
     mraid.isViewable = function () { return viewable; };
