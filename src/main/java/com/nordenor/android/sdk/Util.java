@@ -89,8 +89,9 @@ public class Util {
      *
      * @param inputStream
      * @return InputStream as string.
+     * @throws IOException when reading fails partway, rather than returning partial content.
      */
-    public static String inputStreamToString(InputStream inputStream) {
+    public static String inputStreamToString(InputStream inputStream) throws IOException {
         char[] buf = new char[1024];
         int readChars;
         StringBuilder sb = new StringBuilder();
@@ -102,6 +103,7 @@ public class Util {
             }
         } catch (IOException e) {
             Log.e(AD_CLIENT_LOG_TAG, "Error while reading response.");
+            throw e;
         }
         return sb.toString();
     }
@@ -237,8 +239,8 @@ public class Util {
 
         tokens = cookieString.split(";");
         for (String token : tokens) {
-            if (token.trim().startsWith(cookieName)) {
-                parts = token.split("=");
+            parts = token.split("=", 2);
+            if (parts.length == 2 && parts[0].trim().equals(cookieName)) {
                 return parts[1].trim();
             }
         }

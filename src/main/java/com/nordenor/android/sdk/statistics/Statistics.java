@@ -83,6 +83,8 @@ public class Statistics {
                     httpclient.execute(request);
                 } catch (IOException e) {
                     Log.d("AdClientSDK", e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
         }).start();

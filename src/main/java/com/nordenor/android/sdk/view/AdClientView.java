@@ -27,6 +27,7 @@ import com.nordenor.android.sdk.view.mraid.AdServerMRAIDViewState;
 import com.nordenor.android.sdk.view.mraid.AdServerMraidBridge;
 
 import java.io.InputStream;
+import java.util.regex.Matcher;
 
 public class AdClientView extends AbstractAdClientView {
 
@@ -184,6 +185,7 @@ public class AdClientView extends AbstractAdClientView {
                     Class clazz = this.getClass();
                     InputStream is = clazz.getResourceAsStream("/com/nordenor/android/sdk/view/mraid/resources/adserver_btn-close_01-1.png");
                     Drawable d = Drawable.createFromStream(is, "adserver_btn-close_01-1.png");
+                    is.close();
                     Bitmap b = ((BitmapDrawable) d).getBitmap();
                     Drawable newD = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(b, buttonWidth, buttonHeight, true));
                     closeButton.setImageDrawable(newD);
@@ -331,10 +333,17 @@ public class AdClientView extends AbstractAdClientView {
 
             if (!htmlData.contains(JS_BRIDGE)) {
                 StringBuilder scriptTag = new StringBuilder();
-                scriptTag.append("<head><script>");
+                scriptTag.append("<script>");
                 scriptTag.append(JS_BRIDGE);
                 scriptTag.append("</script>");
-                htmlData = htmlData.replace("<head>", scriptTag.toString());
+                // The script opens the head, whatever its attributes, or a new head after the
+                // html tag when there is none.
+                String script = Matcher.quoteReplacement(scriptTag.toString());
+                if (htmlData.matches("(?is).*<head(\\s[^>]*)?>.*")) {
+                    htmlData = htmlData.replaceFirst("(?i)<head(\\s[^>]*)?>", "$0" + script);
+                } else {
+                    htmlData = htmlData.replaceFirst("(?i)<html[^>]*>", "$0<head>" + script + "</head>");
+                }
             }
 
             Log.d("AdClientSDK", "Starting to load data into view --->" + htmlData);
@@ -370,6 +379,7 @@ public class AdClientView extends AbstractAdClientView {
             ScaleAnimation animation = new ScaleAnimation(1.0f, 1.0f, .00f, 1.0f);
             animation.setDuration(50);
             animation.setFillAfter(false);
+            startAnimation(animation);
         }
     }
 
@@ -384,7 +394,8 @@ public class AdClientView extends AbstractAdClientView {
                 Context context = getContext();
                 Resources resources = context.getResources();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-                int pixelsFromRightEdge = displayMetrics.widthPixels - 55;
+                int buttonWidth = (int) Math.floor(Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * CLOSE_BUTTON_TO_SCREEN_RATIO);
+                int pixelsFromRightEdge = displayMetrics.widthPixels - buttonWidth - 5;
                 closeButton.setPadding(pixelsFromRightEdge, 5, 0, 0);
             }
         }

@@ -75,12 +75,12 @@ public class AdClientWebViewClient extends WebViewClient implements DownloadList
         String urlDecoded = url;
         try {
             urlDecoded = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (isExternalAppLink(url)) {
             if (mInAppHtmlTarget || inAppUrlLanding || urlDecoded.contains("[inapp]")) {
-                if (AdClientInAppLanding.startInAppLandingActivity(view.getContext(), url.replace("[inapp]", ""))) {
+                if (AdClientInAppLanding.startInAppLandingActivity(view.getContext(), url.replaceAll("\\[inapp\\]|%5[Bb]inapp%5[Dd]", ""))) {
                     return true;
                 }
             } else if (directFileDownload && isDirectDownloadSupported(view.getContext())) {
@@ -91,8 +91,9 @@ public class AdClientWebViewClient extends WebViewClient implements DownloadList
             Util.openBrowsableIfPossible(view.getContext(), url);
             return true;
         }
-        // - means use default webView functionality
-        return false;
+        // Other schemes, such as store or intent links, go to the app that handles them
+        Util.openBrowsableIfPossible(view.getContext(), url);
+        return true;
     }
 
     private static boolean isExternalAppLink(String url) {

@@ -44,14 +44,14 @@ public class DestroyAndOpenBrowserWebViewClient extends WebViewClient implements
         String urlDecoded;
         try {
             urlDecoded = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             urlDecoded = url;
         }
         if (isExternalAppLink(url)) {
             // directFileDownload = false and ( inAppLanding = true || [inapp] ) => in-app
             if (!directFileDownload && (inAppUrlLanding || urlDecoded.contains("[inapp]"))) {
-                if (AdClientInAppLanding.startInAppLandingActivity(view.getContext(), url.replace("[inapp]", ""))) {
+                if (AdClientInAppLanding.startInAppLandingActivity(view.getContext(), url.replaceAll("\\[inapp\\]|%5[Bb]inapp%5[Dd]", ""))) {
                     return true;
                 }
             // directFileDownload = true && supported => direct file download:
@@ -63,7 +63,9 @@ public class DestroyAndOpenBrowserWebViewClient extends WebViewClient implements
             Util.openBrowsableIfPossible(view.getContext(), url);
             return true;
         }
-        return false;
+        // Other schemes, such as store or intent links, go to the app that handles them
+        Util.openBrowsableIfPossible(view.getContext(), url);
+        return true;
     }
 
     @Override

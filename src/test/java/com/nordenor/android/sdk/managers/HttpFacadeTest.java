@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.nordenor.android.sdk.Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -88,6 +89,11 @@ public class HttpFacadeTest {
 
         HttpFacade.execute(context, new HttpGet(url));
         assertEquals("uid=42", receivedCookies.get(2));
+    }
+
+    @Test
+    public void aCookieIsFoundByItsWholeNameWithItsWholeValue() {
+        assertEquals("b=c", Util.extractCookie("uidx=1; uid; uid=b=c", "uid"));
     }
 
     /**

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.EnumSet;
@@ -194,6 +195,15 @@ public class AdNetworksTest {
         assertEquals(0, host.view.getChildCount());
         for (AdNetwork network : EnumSet.of(AdNetwork.VDOPIA, AdNetwork.FACEBOOK, AdNetwork.INNERACTIVE)) {
             assertNull(network.name(), network.getSupport(answer("a")).loadAd(host.view, false));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void bannersAreLaidOutInTheScreensPixels() throws Exception {
+        TestHost host = new TestHost(server, "unused", false);
+        for (AdNetwork network : EnumSet.of(AdNetwork.SMAATO, AdNetwork.YOC_PERFORMANCE)) {
+            assertEquals(network.name(), 100, loadBanner(network, "1", host, false).getLayoutParams().height);
         }
     }
 

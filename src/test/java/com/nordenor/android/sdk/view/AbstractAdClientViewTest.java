@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -121,6 +122,7 @@ public class AbstractAdClientViewTest {
 
         assertTrue(shadowOf(host.view).getWebViewClient().shouldOverrideUrlLoading(host.view, "http://example.com/a"));
         assertEquals("http://example.com/a", shadowOf(host.activity).getNextStartedActivity().getDataString());
+        assertLinksOpenApps(host.view, shadowOf(host.activity));
 
         WebView window = new WebView(host.activity);
         Message message = Message.obtain(new Handler(Looper.getMainLooper()));
@@ -129,10 +131,19 @@ public class AbstractAdClientViewTest {
         WebView newWindow = ((WebView.WebViewTransport) message.obj).getWebView();
         assertTrue(shadowOf(newWindow).getWebViewClient().shouldOverrideUrlLoading(newWindow, "https://example.com/b"));
         assertEquals("https://example.com/b", shadowOf(host.activity).getNextStartedActivity().getDataString());
+        assertLinksOpenApps(newWindow, shadowOf(host.activity));
         // one click, reported once and tracked once
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, host.events.stream().filter("clicked"::equals).count());
         assertEquals(1, server.getLog().stream().filter(line -> line.contains("/track/click")).count());
+    }
+
+    // a store link goes to its app, and a lone percent sign is no fault of the link
+    private static void assertLinksOpenApps(WebView view, ShadowActivity activity) {
+        for (String url : new String[] {"market://details?id=com.game", "http://example.com/a?off=50%"}) {
+            assertTrue(url, shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url));
+            assertEquals(url, activity.getNextStartedActivity().getDataString());
+        }
     }
 
     @Test

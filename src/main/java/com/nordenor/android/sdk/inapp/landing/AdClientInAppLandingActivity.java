@@ -3,6 +3,7 @@ package com.nordenor.android.sdk.inapp.landing;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -167,14 +168,18 @@ public class AdClientInAppLandingActivity extends Activity {
     }
 
     /**
-     * Closes this screen after starting the external handler. startActivity throws if no installed
+     * Closes this screen after starting the external handler. The screen stays when no installed
      * app can handle the URI.
      */
     private void startActivityForNonHttpHost(String url) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
-        startActivity(i);
-        finish();
+        try {
+            startActivity(i);
+            finish();
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "No app to open " + url);
+        }
     }
 
 }

@@ -213,8 +213,8 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
         }
 
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                adType.getWidth(),
-                adType.getHeight());
+                adType.getPxWidth(adClientView),
+                adType.getPxHeight(adClientView));
         // -1 is RelativeLayout.TRUE, which centres the banner in its parent.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         banner.setLayoutParams(params);

@@ -36,10 +36,10 @@ public class YOCSupport extends AbstractAdNetworkSupport {
         adserverView.getAdRequest().setProperty("ad_server_url", YOC_AD_SERVER_URL);
         // The requested creative size and the view's layout size both come from adType. For
         // example, a 320x50 type sends size_x=320 and size_y=50 and lays the view out as 320 by
-        // 50.
+        // 50 dp.
         adserverView.getAdRequest().setProperty("size_x", adType.getWidth());
         adserverView.getAdRequest().setProperty("size_y", adType.getHeight());
-        adserverView.setLayoutParams(new ViewGroup.LayoutParams(adType.getWidth(), adType.getHeight()));
+        adserverView.setLayoutParams(new ViewGroup.LayoutParams(adType.getPxWidth(adWebView), adType.getPxHeight(adWebView)));
         final ClientYOCDListener clientYOCDListener = new ClientYOCDListener(adWebView);
         // The same listener receives download events and ad activity events.
         adserverView.getAdDelegate().setAdDownloadHandler(clientYOCDListener);
@@ -57,8 +57,8 @@ public class YOCSupport extends AbstractAdNetworkSupport {
 		result.getAdRequest().setProperty("ad_server_url", YOC_AD_SERVER_URL);
 		// An interstitial takes its layout from the context rather than from an ad type.
 		MASTUtil.setAdLayoutParams(context, result);
-		result.update();
 		result.getAdDelegate().setAdDownloadHandler(new ClientYOCDListener(adWebView));
+		result.update();
 		return new InterstitialWrapper(result) {
 			
 			@Override

@@ -56,6 +56,14 @@ public class AdClientInAppLandingActivityTest {
     }
 
     @Test
+    public void aLinkThatNoAppTakesLeavesTheScreenOpen() throws Exception {
+        open(URL);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=com.game"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void errorShowsRetryTextEvenAfterThePageFinishesAndATapReloads() throws Exception {
         open(URL);
         client.onPageStarted(webView, URL, null);

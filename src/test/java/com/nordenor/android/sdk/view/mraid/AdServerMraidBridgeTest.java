@@ -87,7 +87,11 @@ public class AdServerMraidBridgeTest {
 
     // loads the creative as the web view would: its scripts run, then the page finishes
     private void loadCreative() {
-        view.loadHtmlData(CREATIVE);
+        loadCreative(CREATIVE);
+    }
+
+    private void loadCreative(String html) {
+        view.loadHtmlData(html);
         Matcher scripts = Pattern.compile("<script>(.*?)</script>", Pattern.DOTALL)
                 .matcher(shadowOf(view).getLastLoadDataWithBaseURL().data);
         while (scripts.find()) {
@@ -122,6 +126,15 @@ public class AdServerMraidBridgeTest {
         // back to default, with no second ready
         assertEquals("ready,default,expanded,default", run("seen"));
         assertEquals(AdServerMRAIDViewState.DEFAULT, view.getState());
+    }
+
+    @Test
+    public void theScriptReachesAPageWithAHeadOfItsOwnOrNone() {
+        for (String html : new String[] {"<html><head lang='en'>" + CREATIVE + "</head></html>",
+                "<html><body>" + CREATIVE + "</body></html>"}) {
+            loadCreative(html);
+            assertEquals(html, "ready,default", run("seen"));
+        }
     }
 
     @Test
