@@ -28,6 +28,7 @@ import com.nordenor.android.sdk.view.mraid.AdServerMraidBridge;
 
 import java.io.InputStream;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AdClientView extends AbstractAdClientView {
 
@@ -338,11 +339,12 @@ public class AdClientView extends AbstractAdClientView {
                 scriptTag.append("</script>");
                 // The script opens the head, whatever its attributes, or a new head after the
                 // html tag when there is none.
-                String script = Matcher.quoteReplacement(scriptTag.toString());
-                if (htmlData.matches("(?is).*<head(\\s[^>]*)?>.*")) {
-                    htmlData = htmlData.replaceFirst("(?i)<head(\\s[^>]*)?>", "$0" + script);
+                Matcher head = Pattern.compile("(?i)<head(\\s[^>]*)?>").matcher(htmlData);
+                if (head.find()) {
+                    htmlData = new StringBuilder(htmlData).insert(head.end(), scriptTag).toString();
                 } else {
-                    htmlData = htmlData.replaceFirst("(?i)<html[^>]*>", "$0<head>" + script + "</head>");
+                    htmlData = htmlData.replaceFirst("(?i)<html[^>]*>",
+                            "$0<head>" + Matcher.quoteReplacement(scriptTag.toString()) + "</head>");
                 }
             }
 
