@@ -12,12 +12,12 @@ import android.os.Build;
 /**
  * DownloadManager.ACTION_DOWNLOAD_COMPLETE broadcast receiver.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class DownloadCompleteReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (Build.VERSION.SDK_INT >= 9 && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
       long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
       DownloadFacade downloadFacade = new DownloadFacade(context);
       downloadFacade.onDownloadComplete(downloadId);
