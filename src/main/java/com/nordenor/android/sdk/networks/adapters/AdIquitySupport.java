@@ -69,8 +69,7 @@ public class AdIquitySupport extends AbstractAdNetworkSupport {
             AdIquityAdView adView = new AdIquityAdView(context);
 
             // Set listener
-            ClientAdIquityListener adIquityListener = new ClientAdIquityListener(adClientView);
-            adView.setAdListener(adIquityListener);
+            adView.setAdListener(new ClientAdIquityListener(adClientView));
 
             // Set touch listener
             adView.setOnTouchListener(new AdClientSynchronizationListener(adClientView));

@@ -58,7 +58,7 @@ public class AirpushSupport extends AbstractAdNetworkSupport {
 
     @Override
     public ViewWrapper getProvidedView(Context context, final AdType format, final AbstractAdClientView parentView,
-            boolean newSession) {
+            boolean dueToVisibilityChange) {
         initAdConfig();
         // The listener is a global AdConfig setting. It is installed before the view is built and
         // cleared again once the view is added.

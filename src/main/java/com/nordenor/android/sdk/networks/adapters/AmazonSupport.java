@@ -62,7 +62,7 @@ public class AmazonSupport extends AbstractAdNetworkSupport {
 
     @Override
     public ViewWrapper getProvidedView(Context context, final AdType format, AbstractAdClientView parentView,
-	    boolean newSession) {
+	    boolean dueToVisibilityChange) {
 	initialize(context);
 	// A pooled wrapper is reused only if app key, format and testing flag all match. Otherwise a
 	// new layout is built and replaces it in the pool.

@@ -32,7 +32,7 @@ public class BrightRollSupport extends AbstractAdNetworkSupport {
      */
     @Override
     public ViewWrapper getProvidedView(Context context, AdType format, AbstractAdClientView parentView,
-	    boolean newSession) {
+	    boolean dueToVisibilityChange) {
 	// Brightroll supports interstitial ads only
 	throw new UnsupportedOperationException();
     }

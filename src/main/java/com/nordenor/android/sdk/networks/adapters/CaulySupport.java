@@ -27,7 +27,7 @@ public class CaulySupport extends AbstractAdNetworkSupport {
 
     @Override
     public ViewWrapper getProvidedView(Context context, AdType format, AbstractAdClientView parentView,
-	    boolean newSession) {
+	    boolean dueToVisibilityChange) {
 	final AdInfo adInfo = new AdInfo();
 	// Only the application id comes from configuration; every other argument is fixed for all
 	// requests.

@@ -42,7 +42,7 @@ public class FacebookSupport extends AbstractAdNetworkSupport {
 
     @Override
     public ViewWrapper getProvidedView(Context context, final AdType format, AbstractAdClientView parentView,
-	    boolean newSession) {
+	    boolean dueToVisibilityChange) {
 	final AdSize adSize = mappings.get(format);
 	// A null wrapper tells the caller the format is unsupported; nothing is created or loaded.
 	if (adSize == null) {

@@ -41,7 +41,7 @@ public class InMobiSupport extends AbstractAdNetworkSupport {
 
     @Override
     public ViewWrapper getProvidedView(Context context, final AdType format, AbstractAdClientView parentView,
-	    boolean newSession) {
+	    boolean dueToVisibilityChange) {
 	// InMobi is initialised with the application id on every request, before any ad object is
 	// created.
 	InMobi.initialize(context, applicationId);

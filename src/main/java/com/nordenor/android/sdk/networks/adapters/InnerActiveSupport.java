@@ -28,7 +28,7 @@ public class InnerActiveSupport extends AbstractAdNetworkSupport {
 
     @Override
     public ViewWrapper getProvidedView(Context context, AdType format, AbstractAdClientView parentView,
-	    boolean newSession) {
+	    boolean dueToVisibilityChange) {
 	// 120x600 yields null so the caller treats it as unsupported, before the SDK is initialised.
 	if (format == AdType.BANNER_120X600) {
 	    // requested ad type isn't supported by Inneractive

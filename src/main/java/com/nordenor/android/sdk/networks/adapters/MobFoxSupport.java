@@ -31,49 +31,49 @@ public class MobFoxSupport extends AbstractAdNetworkSupport {
                                        boolean dueToVisibilityChange) {
         // The banner is attached to adClientView here but starts GONE. The returned wrapper
         // forwards pause, resume and destroy to this same view.
-        final AdView mAdView = new com.adsdk.sdk.banner.AdView(context, "http://my.mobfox.com/request.php", publisherId,
+        final AdView adView = new AdView(context, "http://my.mobfox.com/request.php", publisherId,
                 true, true);
-        mAdView.setAdListener(new ClientMobFoxListener(adClientView));
+        adView.setAdListener(new ClientMobFoxListener(adClientView));
         
-        mAdView.setVisibility(View.GONE);
-        adClientView.addView(mAdView);
+        adView.setVisibility(View.GONE);
+        adClientView.addView(adView);
         
-        return new ViewWrapper(mAdView) {
+        return new ViewWrapper(adView) {
             @Override
             public void pause() {
-                mAdView.pause();
+                adView.pause();
             };
 
             @Override
             public void resume() {
-                mAdView.resume();
+                adView.resume();
             }
 
             @Override
             public void destroy() {
-                mAdView.release();
+                adView.release();
             }
         };
     }
 
     @Override
     public InterstitialWrapper getProvidedInterstitial(Context context, AbstractAdClientView adClientView) {
-        final AdManager mManager = new AdManager(context, "http://my.mobfox.com/vrequest.php", publisherId, true);
-        mManager.setListener(new ClientMobFoxListener(adClientView));
+        final AdManager adManager = new AdManager(context, "http://my.mobfox.com/vrequest.php", publisherId, true);
+        adManager.setListener(new ClientMobFoxListener(adClientView));
         // Loading starts as soon as the wrapper is built, before showAd is ever called.
-        mManager.requestAd();
+        adManager.requestAd();
         
-        return new InterstitialWrapper(mManager) {
+        return new InterstitialWrapper(adManager) {
             @Override
             public void destroy() {
-                mManager.release();
+                adManager.release();
             }
 
             @Override
             public void showAd() {
                 // A showAd call made before the ad has loaded is dropped, not queued.
-                if (mManager.isAdLoaded()) {
-                    mManager.showAd();
+                if (adManager.isAdLoaded()) {
+                    adManager.showAd();
                 }
             }
         };

@@ -52,12 +52,12 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
         INTERSTITIAL() {
             @Override
             public InterstitialWrapper start(Activity activity, AbstractAdClientView adClientView, int publisherId,
-                    int adSpaseId) {
+                    int adSpaceId) {
                 final Interstitial interstitial = new Interstitial(activity);
 
                 interstitial.setInterstitialAdListener(new ClientSmaatoInterstitialListener(adClientView));
                 interstitial.getAdSettings().setPublisherId(publisherId);
-                interstitial.getAdSettings().setAdspaceId(adSpaseId);
+                interstitial.getAdSettings().setAdspaceId(adSpaceId);
 
                 interstitial.asyncLoadNewBanner();
 
@@ -72,10 +72,10 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
         ALERT_BANNER() {
             @Override
             public InterstitialWrapper start(Activity activity, AbstractAdClientView adClientView, int publisherId,
-                    int adSpasetId) {
+                    int adSpaceId) {
                 AlertBanner alertBanner = new AlertBanner(activity);
                 alertBanner.setPublisherId(publisherId);
-                alertBanner.setAdSpaceId(adSpasetId);
+                alertBanner.setAdSpaceId(adSpaceId);
 
                 alertBanner.addAdListener(new ClientSmaatoListener(adClientView));
                 alertBanner.setAlertBannerStateListener(new ClientSmaatoAlertBannerListener(adClientView));
@@ -88,10 +88,10 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
         FULL_SCREEN_BANNER() {
             @Override
             public InterstitialWrapper start(Activity activity, AbstractAdClientView adClientView, int publisherId,
-                    int adSpasetId) {
+                    int adSpaceId) {
                 FullScreenBanner fullScreenBanner = new FullScreenBanner(activity);
                 fullScreenBanner.setPublisherId(publisherId);
-                fullScreenBanner.setAdSpaceId(adSpasetId);
+                fullScreenBanner.setAdSpaceId(adSpaceId);
 
                 fullScreenBanner.addAdListener(new ClientSmaatoListener(adClientView));
                 fullScreenBanner.setAlertBannerStateListener(new ClientSmaatoAlertBannerListener(adClientView));
@@ -104,7 +104,7 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
         TOASTER_BANNER() {
             @Override
             public InterstitialWrapper start(Activity activity, AbstractAdClientView adClientView, int publisherId,
-                    int adSpasetId) {
+                    int adSpaceId) {
                 // The toaster banner is anchored on the activity's android.R.id.content view, so
                 // the activity's content must already be set.
                 final ToasterBanner toasterBanner = new ToasterBanner(activity, activity.findViewById(
@@ -115,7 +115,7 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
                 toasterBanner.setBannerStateListener(clientSmaatoListener);
 
                 toasterBanner.getAdSettings().setPublisherId(publisherId);
-                toasterBanner.getAdSettings().setAdspaceId(adSpasetId);
+                toasterBanner.getAdSettings().setAdspaceId(adSpaceId);
 
                 toasterBanner.asyncLoadNewBanner();
                 return new InterstitialWrapper(toasterBanner);
@@ -124,10 +124,10 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
         VIDEO() {
             @Override
             public InterstitialWrapper start(Activity activity, AbstractAdClientView adClientView, int publisherId,
-                    int adSpasetId) {
+                    int adSpaceId) {
                 final Video video = new Video(activity);
                 video.getAdSettings().setPublisherId(publisherId);
-                video.getAdSettings().setAdspaceId(adSpasetId);
+                video.getAdSettings().setAdspaceId(adSpaceId);
 
                 video.setVastAdListener(new ClientSmaatoVASTAdListener(adClientView));
 
@@ -152,18 +152,16 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
     }
 
     private final int publisherId;
-    private final int adspaseId;
+    private final int adSpaceId;
 
     private InterstitialType interstitialType;
 
     private final Map<AdType, AdDimension> smaatoMappings = new HashMap<AdType, AdDimension>();
 
     public SmaatoSupport(JSONObject jsonResponse) throws JSONException {
-        final String publisherId = getAdNetworkParameter(jsonResponse, AdvertisingNetworkParameter.PUBLISHER_ID);
-        this.publisherId = Integer.parseInt(publisherId, 10);
+        this.publisherId = Integer.parseInt(getAdNetworkParameter(jsonResponse, AdvertisingNetworkParameter.PUBLISHER_ID), 10);
 
-        final String adspaseId = getAdNetworkParameter(jsonResponse, AdvertisingNetworkParameter.ADSPASE_ID);
-        this.adspaseId = Integer.parseInt(adspaseId, 10);
+        this.adSpaceId = Integer.parseInt(getAdNetworkParameter(jsonResponse, AdvertisingNetworkParameter.ADSPASE_ID), 10);
 
         // Only these five ad types are supported; any other type makes getProvidedView return
         // null. 468x60 has no matching dimension, so it maps to NOT_SET and gets an explicit size
@@ -182,12 +180,11 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
     }
 
     /**
-     * The second argument is the key looked up among the network parameters. defaultValue is
-     * returned when that key is missing.
+     * defaultValue is returned when the key is missing among the network parameters.
      */
     protected static String optAdNetworkParameter(JSONObject jsonResponse,
-            String smaatoInterstitialType, String defaultValue) throws JSONException {
-        return getAdNetworkParameters(jsonResponse).optString(smaatoInterstitialType, defaultValue);
+            String key, String defaultValue) throws JSONException {
+        return getAdNetworkParameters(jsonResponse).optString(key, defaultValue);
     }
 
     @Override
@@ -215,11 +212,10 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 adType.getPxWidth(adClientView),
                 adType.getPxHeight(adClientView));
-        // -1 is RelativeLayout.TRUE, which centres the banner in its parent.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         banner.setLayoutParams(params);
         banner.getAdSettings().setPublisherId(publisherId);
-        banner.getAdSettings().setAdspaceId(adspaseId);
+        banner.getAdSettings().setAdspaceId(adSpaceId);
         banner.getAdSettings().setAdType(com.smaato.soma.AdType.ALL);
 
         // This colour is applied before the custom parameters, so a "backgroundColor" custom
@@ -240,7 +236,7 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
 
     @Override
     public InterstitialWrapper getProvidedInterstitial(Context context, AbstractAdClientView adClientView) {
-        return interstitialType.start((Activity) context, adClientView, publisherId, adspaseId);
+        return interstitialType.start((Activity) context, adClientView, publisherId, adSpaceId);
     }
 
     /**
@@ -291,8 +287,7 @@ public class SmaatoSupport extends AbstractAdNetworkSupport {
         } else if (key.equalsIgnoreCase("searchQuery")) {
             banner.getUserSettings().setSearchQuery(value);
         } else if (key.equalsIgnoreCase("age")) {
-            int age = Integer.parseInt(value);
-            banner.getUserSettings().setAge(age);
+            banner.getUserSettings().setAge(Integer.parseInt(value));
         } else if (key.equalsIgnoreCase("gender")) {
             banner.getUserSettings().setUserGender(UserSettings.Gender.getValueForString(value));
         } else if (key.equalsIgnoreCase("region")) {

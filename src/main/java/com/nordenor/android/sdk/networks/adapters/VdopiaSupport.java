@@ -43,9 +43,9 @@ public class VdopiaSupport extends AbstractAdNetworkSupport {
         // Fields are found by their private names. If a lookup fails, the exception is only logged
         // at debug level and the close is skipped.
         try {
-            final Field mAdWebView = LVDOAdView.class.getDeclaredField("mAdWebView");
-            mAdWebView.setAccessible(true);
-            Object mAdWebViewInstance = mAdWebView.get(adView);
+            final Field mAdWebViewField = LVDOAdView.class.getDeclaredField("mAdWebView");
+            mAdWebViewField.setAccessible(true);
+            Object mAdWebViewInstance = mAdWebViewField.get(adView);
 
             final Field mDisplayControllerField = LVDOMraidView.class.getDeclaredField("mDisplayController");
             mDisplayControllerField.setAccessible(true);

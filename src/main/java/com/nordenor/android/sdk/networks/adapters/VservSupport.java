@@ -23,45 +23,43 @@ public class VservSupport extends AbstractAdNetworkSupport {
     }
 
 	@Override
-	public ViewWrapper getProvidedView(Context context, final AdType adType, AbstractAdClientView adWebView, boolean firstRequest) {
-		final VservAdView mBillboardAdView = new VservAdView(context, "", VservAdView.UX_BANNER);
-		mBillboardAdView.setZoneId(zoneId);
-        ClientVservListener listener = new ClientVservListener(adWebView);
-		mBillboardAdView.setAdListener(listener);
-		mBillboardAdView.loadAd();
-		return new ViewWrapper(mBillboardAdView);
+	public ViewWrapper getProvidedView(Context context, final AdType adType, AbstractAdClientView adClientView, boolean dueToVisibilityChange) {
+		final VservAdView adView = new VservAdView(context, "", VservAdView.UX_BANNER);
+		adView.setZoneId(zoneId);
+		adView.setAdListener(new ClientVservListener(adClientView));
+		adView.loadAd();
+		return new ViewWrapper(adView);
 	}
 
 	@Override
-	public InterstitialWrapper getProvidedInterstitial(final Context context, AbstractAdClientView adWebView) {
-		final VservAdView mBillboardAdView = new VservAdView(context, "", VservAdView.UX_INTERSTITIAL);
-		mBillboardAdView.setZoneId(zoneId);
-        ClientVservInterstitialListener listener = new ClientVservInterstitialListener(adWebView);
-        mBillboardAdView.setAdListener(listener);
-        mBillboardAdView.loadAd();
+	public InterstitialWrapper getProvidedInterstitial(final Context context, AbstractAdClientView adClientView) {
+		final VservAdView interstitialView = new VservAdView(context, "", VservAdView.UX_INTERSTITIAL);
+		interstitialView.setZoneId(zoneId);
+        interstitialView.setAdListener(new ClientVservInterstitialListener(adClientView));
+        interstitialView.loadAd();
 		// The wrapper forwards the interstitial lifecycle to the view. Showing stays separate from
 		// loading, which started above.
-		return new InterstitialWrapper(mBillboardAdView) {
+		return new InterstitialWrapper(interstitialView) {
 			
 			@Override
 			public void showAd() {
-				mBillboardAdView.showAd();
+				interstitialView.showAd();
 			}
 
 			@Override
 			public void pause() {
-				mBillboardAdView.onPause();
+				interstitialView.onPause();
 			}
 
 			@Override
 			public void resume() {
-				mBillboardAdView.onResume();
+				interstitialView.onResume();
 			}
 
 			@Override
 			public void destroy() {
 				// Lets the view release its resources once the interstitial is discarded.
-				mBillboardAdView.onDestroy();
+				interstitialView.onDestroy();
 			}
 
 		};

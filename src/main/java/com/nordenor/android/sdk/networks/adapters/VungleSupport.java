@@ -8,7 +8,6 @@ import com.nordenor.android.sdk.type.AdvertisingNetworkParameter;
 import com.nordenor.android.sdk.view.AbstractAdClientView;
 import com.nordenor.android.sdk.view.InterstitialWrapper;
 import com.nordenor.android.sdk.view.ViewWrapper;
-import com.vungle.publisher.EventListener;
 import com.vungle.publisher.VunglePub;
 
 import java.lang.reflect.Constructor;
@@ -38,17 +37,16 @@ public class VungleSupport extends AbstractAdNetworkSupport {
 
 	@Override
 	public ViewWrapper getProvidedView(final Context context, final AdType adType,
-			final AbstractAdClientView adWebView, final boolean firstRequest) {
+			final AbstractAdClientView adClientView, final boolean dueToVisibilityChange) {
 		throw new UnsupportedOperationException("Vungle does not support banners");
 	}
 
 	@Override
 	public InterstitialWrapper getProvidedInterstitial(final Context context,
-			final AbstractAdClientView adWebView) {
+			final AbstractAdClientView adClientView) {
     	final VunglePub vunglePub = initVunglePub(context);
-        EventListener vungleListener = new ClientVungleEventListener(adWebView, applicationId, vunglePub);
         // Listeners are set before playAd so playback events reach the client listener.
-        vunglePub.setEventListeners(vungleListener);
+        vunglePub.setEventListeners(new ClientVungleEventListener(adClientView, applicationId, vunglePub));
         // Playback starts here, at load time. The wrapper overrides only pause and resume.
         vunglePub.playAd();
 		return new InterstitialWrapper(vunglePub) {

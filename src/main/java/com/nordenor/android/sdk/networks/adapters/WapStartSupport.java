@@ -26,10 +26,10 @@ public class WapStartSupport extends AbstractAdNetworkSupport {
     }
 
 	@Override
-	public ViewWrapper getProvidedView(final Context context, final AdType adType, final AbstractAdClientView adWebView, final boolean firstRequest) {
+	public ViewWrapper getProvidedView(final Context context, final AdType adType, final AbstractAdClientView adClientView, final boolean dueToVisibilityChange) {
 		Plus1BannerView adView = new Plus1BannerView(context);
 		Plus1BannerAsker asker = new Plus1BannerAsker(Plus1BannerRequest.create().setApplicationId(this.applicationId), adView.enableAnimationFromTop());
-		ClientWapStartListener listener =  new ClientWapStartListener(adWebView);
+		ClientWapStartListener listener =  new ClientWapStartListener(adClientView);
 		// One listener handles both the download callbacks and the view-state callbacks.
 		asker.setDownloadListener(listener);
 		asker.setViewStateListener(listener);

@@ -31,7 +31,7 @@ public class YOCSupport extends AbstractAdNetworkSupport {
 
 	@Override
 	public ViewWrapper getProvidedView(final Context context, final AdType adType,
-			final AbstractAdClientView adWebView, final boolean firstRequest) {
+			final AbstractAdClientView adClientView, final boolean dueToVisibilityChange) {
 		final MASTAdView adserverView = new MASTAdView(context, this.siteId, this.zoneId);
         adserverView.getAdRequest().setProperty("ad_server_url", YOC_AD_SERVER_URL);
         // The requested creative size and the view's layout size both come from adType. For
@@ -39,8 +39,8 @@ public class YOCSupport extends AbstractAdNetworkSupport {
         // 50 dp.
         adserverView.getAdRequest().setProperty("size_x", adType.getWidth());
         adserverView.getAdRequest().setProperty("size_y", adType.getHeight());
-        adserverView.setLayoutParams(new ViewGroup.LayoutParams(adType.getPxWidth(adWebView), adType.getPxHeight(adWebView)));
-        final ClientYOCDListener clientYOCDListener = new ClientYOCDListener(adWebView);
+        adserverView.setLayoutParams(new ViewGroup.LayoutParams(adType.getPxWidth(adClientView), adType.getPxHeight(adClientView)));
+        final ClientYOCDListener clientYOCDListener = new ClientYOCDListener(adClientView);
         // The same listener receives download events and ad activity events.
         adserverView.getAdDelegate().setAdDownloadHandler(clientYOCDListener);
         adserverView.getAdDelegate().setAdActivityEventHandler(clientYOCDListener);
@@ -52,12 +52,12 @@ public class YOCSupport extends AbstractAdNetworkSupport {
 
 	@Override
 	public InterstitialWrapper getProvidedInterstitial(final Context context,
-			final AbstractAdClientView adWebView) {
+			final AbstractAdClientView adClientView) {
 		final MASTAdView result = new MASTAdView(context, this.siteId, this.zoneId);
 		result.getAdRequest().setProperty("ad_server_url", YOC_AD_SERVER_URL);
 		// An interstitial takes its layout from the context rather than from an ad type.
 		MASTUtil.setAdLayoutParams(context, result);
-		result.getAdDelegate().setAdDownloadHandler(new ClientYOCDListener(adWebView));
+		result.getAdDelegate().setAdDownloadHandler(new ClientYOCDListener(adClientView));
 		result.update();
 		return new InterstitialWrapper(result) {
 			
