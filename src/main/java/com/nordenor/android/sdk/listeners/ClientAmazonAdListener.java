@@ -59,7 +59,7 @@ public class ClientAmazonAdListener extends AbstractListener implements AdListen
 
     @Override
     public void onAdExpanded(Ad ad) {
-        Log.i("XXX", "onAdExpanded");
+        Log.i(LOG_TAG, "onAdExpanded");
         
     }
 }

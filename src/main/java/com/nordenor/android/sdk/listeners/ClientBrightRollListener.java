@@ -37,8 +37,7 @@ public class ClientBrightRollListener extends AbstractListener implements AdDele
         // Loaded state is cleared first. The failure is then reported with the server response
         // text, which may be null.
         onLoadedAd(adClientView, false);
-        final String errorText = getResponseContent(ad);
-        onFailedToReceiveAd(adClientView, errorText);
+        onFailedToReceiveAd(adClientView, getResponseContent(ad));
     }
     
     @Override
@@ -81,8 +80,7 @@ public class ClientBrightRollListener extends AbstractListener implements AdDele
     private static String getResponseContent(Ad ad) {
         // Any reflection error, an absent field or a null request yields null instead of throwing.
         try {
-            Class<? extends Ad> adClass = ad.getClass();
-            final Field requestField = adClass.getDeclaredField("request");
+            final Field requestField = ad.getClass().getDeclaredField("request");
             requestField.setAccessible(true);
             final AsyncHttpRequest request = (AsyncHttpRequest) requestField.get(ad);
             return request.getResponseContent();

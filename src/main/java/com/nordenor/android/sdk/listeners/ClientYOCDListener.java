@@ -40,12 +40,12 @@ public class ClientYOCDListener extends AbstractListener implements
     }
 
     @Override
-    public void onAdExpanded(MASTAdView mastAdView, int w, int h) {
+    public void onAdExpanded(MASTAdView mastAdView, int width, int height) {
 
     }
 
     @Override
-    public void onAdResized(MASTAdView mastAdView, int w, int h) {
+    public void onAdResized(MASTAdView mastAdView, int width, int height) {
 
     }
 
@@ -79,7 +79,7 @@ public class ClientYOCDListener extends AbstractListener implements
      * A download error is reported both as a failed load and as a failed receive, in that order.
      */
     @Override
-    public void onDownloadError(MASTAdView mastAdView, String s) {
+    public void onDownloadError(MASTAdView mastAdView, String error) {
         onLoadedAd(view, false);
         onFailedToReceiveAd(view);
     }
