@@ -327,9 +327,9 @@ public class Util {
         final Map<Long, String> map = new LinkedHashMap<Long, String>();
         final Iterator it = subIdJson.keys();
         while (it.hasNext()) {
-            final String str = (String) it.next();
-            final Long downloadId = Long.parseLong(str);
-            map.put(downloadId, subIdJson.getString(str));
+            final String key = (String) it.next();
+            final Long downloadId = Long.parseLong(key);
+            map.put(downloadId, subIdJson.getString(key));
         }
         return map;
     }
@@ -339,8 +339,8 @@ public class Util {
         if (map == null){
             return json;
         }
-		final Set<Object> object = map.keySet();
-		for (Object o : object) {
+		final Set<Object> keys = map.keySet();
+		for (Object o : keys) {
 			json.put(o.toString(), map.get(o));
 		}
 		return json;
@@ -407,8 +407,8 @@ public class Util {
 
     public static boolean isPackageInstalled(Context context, String packageName, int versionCode) {
         try {
-            PackageInfo p = context.getPackageManager().getPackageInfo(packageName, 0);
-            return p.versionCode >= versionCode;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+            return packageInfo.versionCode >= versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -427,12 +427,12 @@ public class Util {
         return reference;
     }
 
-    public static void hideKeyboard(AbstractAdClientView mAdClientView) {
-        if (mAdClientView.isInterstitial()) {
-            View view = ((Activity) mAdClientView.getContext()).getCurrentFocus();
+    public static void hideKeyboard(AbstractAdClientView adClientView) {
+        if (adClientView.isInterstitial()) {
+            View view = ((Activity) adClientView.getContext()).getCurrentFocus();
             if (view != null) {
                 view.clearFocus();
-                InputMethodManager imm = (InputMethodManager) mAdClientView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) adClientView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }

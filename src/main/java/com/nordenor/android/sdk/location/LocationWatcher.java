@@ -82,18 +82,18 @@ public class LocationWatcher {
 	 * leading & lets the caller append to an existing query. An empty map gives "".
 	 */
 	public String getCoordsAsUrl() {
-		final StringBuilder tmp = new StringBuilder();
+		final StringBuilder coords = new StringBuilder();
 		int i = currentCoords.size();
 		for (Map.Entry<ParamsType, Double> e : currentCoords.entrySet()) {
-			tmp.append(e.getKey().getUrlField()).append("=").append(e.getValue());
+			coords.append(e.getKey().getUrlField()).append("=").append(e.getValue());
 			if (--i > 0) {
-				tmp.append("&");
+				coords.append("&");
 			}
 		}
-		if (tmp.length() > 0) {
-			tmp.insert(0, "&");
+		if (coords.length() > 0) {
+			coords.insert(0, "&");
 		}
-		return tmp.toString();
+		return coords.toString();
 	}
 
 	public boolean watch() {
@@ -121,8 +121,8 @@ public class LocationWatcher {
 							locationListener);
 					watching = true;
 				}
-			} catch (SecurityException e1) {
-				Log.d("AdClientSDK", "Cannot get location", e1);
+			} catch (SecurityException e) {
+				Log.d("AdClientSDK", "Cannot get location", e);
 			} catch (Exception e) {
 				Log.e("AdClientSDK", "Cannot get location", e);
 			}

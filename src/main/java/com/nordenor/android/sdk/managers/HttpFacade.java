@@ -82,7 +82,7 @@ public class HttpFacade {
         ensureCookiesLoaded(context);
         try {
             // Reads the whole body into a string and closes the stream even if reading fails.
-            String ret = httpClient.get().execute(request, new ResponseHandler<String>() {
+            return httpClient.get().execute(request, new ResponseHandler<String>() {
                 public String handleResponse(HttpResponse response) throws IOException {
                     InputStream responseStream = response.getEntity().getContent();
                     try {
@@ -92,7 +92,6 @@ public class HttpFacade {
                     }
                 }
             });
-            return ret;
         } finally {
             // Expired cookies are pruned and the store is saved even when the request throws. This
             // runs off the calling thread.

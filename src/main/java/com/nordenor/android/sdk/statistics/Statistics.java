@@ -49,7 +49,7 @@ public class Statistics {
     }
 
     public static void sendRequest(final Context context,
-                                   TypeStatistic typeStatistics, String descrription) {
+                                   TypeStatistic typeStatistics, String description) {
         String appId = Integer.toHexString(context.getPackageName().hashCode());
         String deviceId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -58,7 +58,7 @@ public class Statistics {
         // when the text is non-empty.
         String request = URL + "data=" + typeStatistics.getCode()
                 + appId.substring(0, 4).toUpperCase() + "&did=" + deviceId
-                + (descrription.equals("") ? "" : "&ex=" + descrription);
+                + (description.equals("") ? "" : "&ex=" + description);
         ping(request);
     }
 
@@ -71,9 +71,9 @@ public class Statistics {
             public void run() {
                 HttpClient httpclient = new DefaultHttpClient();
                 // Read when the thread runs, not when ping is called.
-                final String USER_AGENT = AbstractAdClientView.USER_AGENT;
-                if (USER_AGENT != null) {
-                    httpclient.getParams().setParameter(CoreProtocolPNames.USER_AGENT,USER_AGENT);
+                final String userAgent = AbstractAdClientView.USER_AGENT;
+                if (userAgent != null) {
+                    httpclient.getParams().setParameter(CoreProtocolPNames.USER_AGENT,userAgent);
                 }
 
                 HttpGet request = new HttpGet(url);

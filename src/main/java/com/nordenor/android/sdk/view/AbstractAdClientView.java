@@ -194,7 +194,7 @@ public abstract class AbstractAdClientView extends WebView {
         return urls == null ? Collections.<String>emptyList() : urls;
     }
 
-    public RedrawHandler getRedrowHandler() {
+    public RedrawHandler getRedrawHandler() {
         return redrawHandler;
     }
 

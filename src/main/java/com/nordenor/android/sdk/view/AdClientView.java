@@ -2,7 +2,6 @@ package com.nordenor.android.sdk.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -69,7 +68,7 @@ public class AdClientView extends AbstractAdClientView {
             setVerticalScrollBarEnabled(false);
             setHorizontalScrollBarEnabled(false);
             setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-            this.setBackgroundColor(0x00000000);
+            this.setBackgroundColor(Color.TRANSPARENT);
 
             WebSettings settings = getSettings();
             settings.setJavaScriptEnabled(true);
@@ -124,7 +123,7 @@ public class AdClientView extends AbstractAdClientView {
     public void resize(String adTag) {
         try {
 
-            FrameLayout rootContainer = (FrameLayout) getRootView().findViewById(android.R.id.content);
+            FrameLayout rootContainer = getRootView().findViewById(android.R.id.content);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
@@ -173,23 +172,19 @@ public class AdClientView extends AbstractAdClientView {
                 this.setState(AdServerMRAIDViewState.EXPANDED);
                 if (!this.mraidBridge.getAdServerExpansionMetrics().isUseCustomClose()) {
                     // set up the close button
-                    Context context = getContext();
-                    Resources resources = context.getResources();
-                    DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-                    double buttonToScreenRatio = CLOSE_BUTTON_TO_SCREEN_RATIO;
+                    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
                     double resolution = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-                    int buttonWidth = (int) Math.floor(resolution * buttonToScreenRatio);
+                    int buttonWidth = (int) Math.floor(resolution * CLOSE_BUTTON_TO_SCREEN_RATIO);
                     int buttonHeight = buttonWidth;
 
                     closeButton = addCloseButtonToViewGroup(this, buttonWidth);
-                    Class clazz = this.getClass();
-                    InputStream is = clazz.getResourceAsStream("/com/nordenor/android/sdk/view/mraid/resources/adserver_btn-close_01-1.png");
-                    Drawable d = Drawable.createFromStream(is, "adserver_btn-close_01-1.png");
+                    InputStream is = getClass().getResourceAsStream("/com/nordenor/android/sdk/view/mraid/resources/adserver_btn-close_01-1.png");
+                    Drawable drawable = Drawable.createFromStream(is, "adserver_btn-close_01-1.png");
                     is.close();
-                    Bitmap b = ((BitmapDrawable) d).getBitmap();
-                    Drawable newD = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(b, buttonWidth, buttonHeight, true));
-                    closeButton.setImageDrawable(newD);
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    Drawable scaledDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, buttonWidth, buttonHeight, true));
+                    closeButton.setImageDrawable(scaledDrawable);
                 }
 
                 Log.d("AdClientSDK", "Setting position of new view....");
@@ -208,7 +203,7 @@ public class AdClientView extends AbstractAdClientView {
                 }
 
                 //Make sure adclient has finished redrawing
-                getRedrowHandler().flush();
+                getRedrawHandler().flush();
 
                 this.setState(AdServerMRAIDViewState.EXPANDED);
             }
@@ -224,19 +219,16 @@ public class AdClientView extends AbstractAdClientView {
     private ImageButton addCloseButtonToViewGroup(ViewGroup view, int buttonWidth) {
         ImageButton closeButton = null;
         try {
-            Context context = getContext();
-            Resources resources = context.getResources();
-            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int pixelsFromRightEdge = displayMetrics.widthPixels - buttonWidth - 5;
             closeButton = new ImageButton(getContext());
             closeButton.setPadding(pixelsFromRightEdge, 5, 0, 0);
             closeButton.setBackgroundColor(Color.TRANSPARENT);
 
-            final AdClientView clientView = this;
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clientView.close();
+                    close();
                 }
             });
 
@@ -323,8 +315,7 @@ public class AdClientView extends AbstractAdClientView {
             }
 
             if (JS_BRIDGE == null) {
-                Class clazz = this.getClass();
-                InputStream openRawResource = clazz.getResourceAsStream("/com/nordenor/android/sdk/view/mraid/js/mraid.js");
+                InputStream openRawResource = getClass().getResourceAsStream("/com/nordenor/android/sdk/view/mraid/js/mraid.js");
                 try {
                     JS_BRIDGE = Util.inputStreamToString(openRawResource);
                 } finally {
@@ -393,9 +384,7 @@ public class AdClientView extends AbstractAdClientView {
             this.setLayoutParams(params);
 
             if (closeButton != null) {
-                Context context = getContext();
-                Resources resources = context.getResources();
-                DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+                DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 int buttonWidth = (int) Math.floor(Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * CLOSE_BUTTON_TO_SCREEN_RATIO);
                 int pixelsFromRightEdge = displayMetrics.widthPixels - buttonWidth - 5;
                 closeButton.setPadding(pixelsFromRightEdge, 5, 0, 0);

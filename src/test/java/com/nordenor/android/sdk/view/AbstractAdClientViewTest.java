@@ -102,7 +102,7 @@ public class AbstractAdClientViewTest {
             host.view.showInterstitial();
             assertEquals(AdServerMRAIDViewState.EXPANDED, host.view.getState());
             assertTrue(host.view.isShown());
-            assertSame(host.activity.findViewById(android.R.id.content), ((View) host.view.getParent()).getParent());
+            assertSame(host.activity.findViewById(android.R.id.content), host.view.getParent().getParent());
             assertEquals(requests, ShadowLog.getLogs().stream().filter(log -> log.msg.contains("data=AR")).count());
             host.events.clear();
             host.view.getCloseButton().performClick();

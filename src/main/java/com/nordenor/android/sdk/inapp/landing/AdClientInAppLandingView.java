@@ -262,8 +262,7 @@ public class AdClientInAppLandingView extends LinearLayout {
     private LinearLayout createFooter(Context context) {
         // The footer reuses the header layout, so it has the same black background and padding but
         // no children.
-        LinearLayout view = createHeaderLayout(context);
-        return view;
+        return createHeaderLayout(context);
     }
 
     private FrameLayout createContentView(Context context) {
