@@ -290,10 +290,10 @@ public abstract class AbstractAdClientView extends WebView {
         }
         interstitialReady = false;
         htmlAd = !json.has(JSON_AD_NETWORK);
-        if (json.has(JSON_AD_NETWORK)) {
-            showNetworkAd(json, dueToVisibilityChange);
-        } else {
+        if (htmlAd) {
             showHtmlAd(json);
+        } else {
+            showNetworkAd(json, dueToVisibilityChange);
         }
     }
 

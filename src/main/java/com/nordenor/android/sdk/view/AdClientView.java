@@ -172,10 +172,7 @@ public class AdClientView extends AbstractAdClientView {
                 this.setState(AdServerMRAIDViewState.EXPANDED);
                 if (!this.mraidBridge.getAdServerExpansionMetrics().isUseCustomClose()) {
                     // set up the close button
-                    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-
-                    double resolution = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-                    int buttonWidth = (int) Math.floor(resolution * CLOSE_BUTTON_TO_SCREEN_RATIO);
+                    int buttonWidth = getCloseButtonWidth();
                     int buttonHeight = buttonWidth;
 
                     closeButton = addCloseButtonToViewGroup(this, buttonWidth);
@@ -210,6 +207,15 @@ public class AdClientView extends AbstractAdClientView {
         } catch (Exception ex) {
             eventManager.fireJSEvent(AdServerMRAIDEvent.ERROR);
         }
+    }
+
+    /**
+     * The close button is a square whose side is a fixed share of the screen's shorter side.
+     */
+    private int getCloseButtonWidth() {
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        double resolution = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        return (int) Math.floor(resolution * CLOSE_BUTTON_TO_SCREEN_RATIO);
     }
 
     public ImageButton getCloseButton() {
@@ -385,8 +391,7 @@ public class AdClientView extends AbstractAdClientView {
 
             if (closeButton != null) {
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                int buttonWidth = (int) Math.floor(Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * CLOSE_BUTTON_TO_SCREEN_RATIO);
-                int pixelsFromRightEdge = displayMetrics.widthPixels - buttonWidth - 5;
+                int pixelsFromRightEdge = displayMetrics.widthPixels - getCloseButtonWidth() - 5;
                 closeButton.setPadding(pixelsFromRightEdge, 5, 0, 0);
             }
         }

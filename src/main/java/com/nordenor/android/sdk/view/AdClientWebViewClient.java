@@ -20,6 +20,11 @@ import java.net.URLDecoder;
 
 public class AdClientWebViewClient extends WebViewClient implements DownloadListener {
 
+    /**
+     * Marks a link for the in-app landing screen, as written or URL-encoded.
+     */
+    static final String IN_APP_MARKER = "\\[inapp\\]|%5[Bb]inapp%5[Dd]";
+
     private final AbstractAdClientView adClientView;
     private boolean directFileDownload;
     private String previousUrl;
@@ -80,18 +85,16 @@ public class AdClientWebViewClient extends WebViewClient implements DownloadList
         }
         if (isExternalAppLink(url)) {
             if (mInAppHtmlTarget || inAppUrlLanding || urlDecoded.contains("[inapp]")) {
-                if (AdClientInAppLanding.startInAppLandingActivity(view.getContext(), url.replaceAll("\\[inapp\\]|%5[Bb]inapp%5[Dd]", ""))) {
+                if (AdClientInAppLanding.startInAppLandingActivity(view.getContext(), url.replaceAll(IN_APP_MARKER, ""))) {
                     return true;
                 }
             } else if (directFileDownload && isDirectDownloadSupported(view.getContext())) {
                 // - means use default webView functionality to handle the direct download
                 return false;
             }
-            // Regular url external app link as well as browser download
-            Util.openBrowsableIfPossible(view.getContext(), url);
-            return true;
         }
-        // Other schemes, such as store or intent links, go to the app that handles them
+        // Regular url external app link as well as browser download; other schemes, such as store
+        // or intent links, go to the app that handles them
         Util.openBrowsableIfPossible(view.getContext(), url);
         return true;
     }

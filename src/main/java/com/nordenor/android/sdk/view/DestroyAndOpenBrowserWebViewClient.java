@@ -51,18 +51,16 @@ public class DestroyAndOpenBrowserWebViewClient extends WebViewClient implements
         if (isExternalAppLink(url)) {
             // directFileDownload = false and ( inAppLanding = true || [inapp] ) => in-app
             if (!directFileDownload && (inAppUrlLanding || urlDecoded.contains("[inapp]"))) {
-                if (AdClientInAppLanding.startInAppLandingActivity(view.getContext(), url.replaceAll("\\[inapp\\]|%5[Bb]inapp%5[Dd]", ""))) {
+                if (AdClientInAppLanding.startInAppLandingActivity(view.getContext(), url.replaceAll(AdClientWebViewClient.IN_APP_MARKER, ""))) {
                     return true;
                 }
             // directFileDownload = true && supported => direct file download:
             } else if (directFileDownload && isDirectDownloadSupported(view. getContext())) {
                 return false;
             }
-            // directFileDownload = false && (in-app not supported || inAppLanding = false || no [inapp]) => external browser
-            // directFileDownload = true && not supported => external browser
-            Util.openBrowsableIfPossible(view.getContext(), url);
-            return true;
         }
+        // directFileDownload = false && (in-app not supported || inAppLanding = false || no [inapp]) => external browser
+        // directFileDownload = true && not supported => external browser
         // Other schemes, such as store or intent links, go to the app that handles them
         Util.openBrowsableIfPossible(view.getContext(), url);
         return true;
