@@ -488,11 +488,12 @@ public abstract class AbstractAdClientView extends WebView {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (changedView == this) {
-            // banners load anew when they turn visible again; an interstitial keeps its ready ad
-            if (launched && !isInterstitial() && visibility == VISIBLE && lastVisibility != VISIBLE) {
+            // banners load anew when they turn visible again; an interstitial keeps its ready ad.
+            // The view's own visibility: on attach, the argument is its new parent's.
+            if (launched && !isInterstitial() && getVisibility() == VISIBLE && lastVisibility != VISIBLE) {
                 load(true);
             }
-            lastVisibility = visibility;
+            lastVisibility = getVisibility();
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.nordenor.android.sdk.view.AdClientView;
+import com.nordenor.android.sdk.view.TestHost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +29,8 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import adserver.AdServer;
 
 /**
  * Rhino stands in for the web view's JavaScript: it runs the page's scripts and the JS the SDK
@@ -158,6 +161,30 @@ public class AdServerMraidBridgeTest {
         assertSame(view, view.getCloseButton().getParent());
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(0, ((FrameLayout.LayoutParams) ((View) view.getParent()).getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void expandAfterAModalCreativesCloseAsksForNoAd() throws Exception {
+        AdServer server = TestHost.startServer();
+        try {
+            settings.put("AD_SERVER_URL", server.getUrl());
+            settings.put("APP_KEY", "html-banner");
+            view.setConfiguration(settings);
+            loadCreative();
+            creativeCalls("mraid.setExpandProperties({isModal: true}); mraid.expand();");
+            creativeCalls("mraid.close();");
+            // close's one new ad
+            TestHost.waitFor(() -> shadowOf(view).getLastLoadDataWithBaseURL().data.contains("Server creative"));
+
+            loadCreative();
+            creativeCalls("mraid.expand();");
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, server.getLog().stream().filter(line -> line.startsWith("request ")).count());
+            assertEquals(AdServerMRAIDViewState.EXPANDED, view.getState());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
